@@ -21,9 +21,10 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Opens the app from the package's launch intent, as a launcher does, taps START on the start
- * screen, opens the activity that the tap starts and hands it to [play]; closes it after.
+ * screen, opens the activity that the tap starts and hands it, with its scenario, to [play];
+ * closes it after.
  */
-fun ComposeTestRule.playGame(play: (Activity) -> Unit) {
+fun ComposeTestRule.playGame(play: ActivityScenario<Activity>.(Activity) -> Unit) {
     val context = ApplicationProvider.getApplicationContext<Context>()
     val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     lateinit var started: Intent
@@ -35,7 +36,7 @@ fun ComposeTestRule.playGame(play: (Activity) -> Unit) {
     ActivityScenario.launch<Activity>(started).use { scenario ->
         lateinit var game: Activity
         scenario.onActivity { game = it }
-        play(game)
+        scenario.play(game)
     }
 }
 

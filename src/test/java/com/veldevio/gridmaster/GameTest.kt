@@ -55,6 +55,12 @@ class GameTest {
         tap(4, 4)
         assertEquals(listOf(0, 0, 0, 0, R.drawable.icon2, 0, 0, 0, 0), board(game).toList())
         compose.onNodeWithText("It's player's 2 turn").assertIsDisplayed()
+
+        // The same after the screen is recreated (e.g. on rotation) around the surviving game.
+        recreate()
+        tap(4)
+        assertEquals(listOf(0, 0, 0, 0, R.drawable.icon2, 0, 0, 0, 0), board(game).toList())
+        compose.onNodeWithText("It's player's 2 turn").assertIsDisplayed()
     }
 
     @Test

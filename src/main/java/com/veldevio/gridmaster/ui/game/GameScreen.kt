@@ -134,8 +134,9 @@ fun BoardCell(
     viewModel: GameViewModel,
 ) {
     // This state lives in the composition, not in the view model, so whether a cell is taken is
-    // tracked by both isVisible and playArray.
-    var isVisible by remember { mutableStateOf(false) }
+    // tracked by both isVisible and playArray. It starts from playArray, so a screen recreated
+    // around the same view model (e.g. on rotation) shows and keeps the marks already placed.
+    var isVisible by remember { mutableStateOf(viewModel.playArray[index] != 0) }
     val context = LocalContext.current as Activity
     var painterRes by remember { mutableIntStateOf(0) }
 
