@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -36,7 +35,6 @@ import com.veldevio.gridmaster.ui.common.MyBackground
 import com.veldevio.gridmaster.ui.common.MyButton
 import com.veldevio.gridmaster.view_m.CurrentPlayer
 import com.veldevio.gridmaster.view_m.GameViewModel
-import kotlinx.coroutines.launch
 
 @Composable
 fun GameScreen() {
@@ -44,13 +42,6 @@ fun GameScreen() {
     // ResultActivity and finish the game.
     val context = LocalContext.current as Activity
     val viewModel = viewModel<GameViewModel>(factory = GameViewModel.factory)
-
-    LaunchedEffect(Unit) {
-        var i = 9
-        launch {
-            i = 3
-        }
-    }
 
     MyBackground()
 
@@ -103,7 +94,6 @@ fun GameBoard(
     viewModel: GameViewModel,
     modifier: Modifier
 ) {
-    var state by remember { mutableIntStateOf(0) }
     // temp is a plain local, so it restarts at 0 on every recomposition and gives each cell index
     // = row * 3 + column. For example, row 2, column 1 gives 7.
     var temp = 0
@@ -278,7 +268,6 @@ fun BoardCell(
                             && viewModel.playArray[4] != 0
                             && viewModel.playArray[8] != 0
                         ) {
-                            90220u
                             context.startActivity(
                                 Intent(context, ResultActivity::class.java).putExtra(
                                     "winner",
