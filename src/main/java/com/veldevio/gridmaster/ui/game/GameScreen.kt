@@ -94,9 +94,9 @@ fun GameBoard(
     viewModel: GameViewModel,
     modifier: Modifier
 ) {
-    // temp is a plain local, so it restarts at 0 on every recomposition and gives each cell index
-    // = row * 3 + column. For example, row 2, column 1 gives 7.
-    var temp = 0
+    // index is a plain local, so it restarts at 0 on every recomposition and gives each cell the
+    // index row * 3 + column. For example, row 2, column 1 gives 7.
+    var index = 0
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
@@ -110,8 +110,8 @@ fun GameBoard(
                 for (column in 0..2) {
                     // index must stay within 0..8, the slots of playArray that the win checks
                     // read.
-                    BoardCell(index = temp, viewModel = viewModel)
-                    temp++
+                    BoardCell(index = index, viewModel = viewModel)
+                    index++
                 }
             }
         }
